@@ -320,6 +320,8 @@ public class AdMobManager {
             // The field is read when the runnable runs, not when the show was requested.
             if (mInterstitialAd != null) {
                 mInterstitialAd.show(mActivity);
+                // 展示后立即置空，再次请求时不会重复展示同一广告
+                mInterstitialAd = null;
             } else {
                 Log.d(TAG, "插屏广告未加载完成，尝试重新加载");
                 // The caller gets show_failed and a new load starts. Showing again has to wait for
@@ -373,8 +375,8 @@ public class AdMobManager {
                     Log.e(TAG, "激励广告加载失败: " + adError.getMessage());
                     sendEventToJS("load_failed", currentRewardAdId + "|" + adError.getMessage());
                     // Unlike loadRewardAd, a failure here only reports load_failed and starts no
-                    // new load.
-                    mRewardedAd = null;
+                    // new load. mRewardedAd is left as it is, so an ad that the preload brought in
+                    // the meantime is kept.
                 }
             });
     }
@@ -390,7 +392,11 @@ public class AdMobManager {
         }
 
         // 在UI线程展示激励广告
-        mActivity.runOnUiThread(() -> mRewardedAd.show(mActivity, item -> {
+        // The ad is taken from the field at once, so a second request made before it shows loads a
+        // new ad instead of showing this one again.
+        final RewardedAd rewardedAd = mRewardedAd;
+        mRewardedAd = null;
+        mActivity.runOnUiThread(() -> rewardedAd.show(mActivity, item -> {
             Log.d(TAG, "用户获得奖励: " + item.getAmount() + " " + item.getType());
             sendEventToJS("reward_earned", currentRewardAdId + "|" + item.getAmount());
         }));

@@ -137,6 +137,23 @@ public class AdMobManagerTest {
     }
 
     /**
+     * 连续两次请求激励广告：预加载的广告只展示一次，第二次请求加载新广告再展示
+     */
+    @Test
+    public void showRewardVideo_twiceAtOnce_showsPreloadedAdOnceThenLoadsAnother() {
+        startAndInitialize();
+        AdMobManager.showRewardVideo();
+        AdMobManager.showRewardVideo();
+        pass(1);
+        List<String> shown = List.of(event("ad_shown", REWARD_ID),
+                event("reward_earned", REWARD_ID + "|1"), event("ad_closed", REWARD_ID));
+        List<String> expected = new ArrayList<>(shown);
+        expected.addAll(List.of(event("reward_loaded", REWARD_ID), event("reward_loaded", REWARD_ID)));
+        expected.addAll(shown);
+        assertEquals(expected, scripts());
+    }
+
+    /**
      * 已加载的插屏广告展示后重新加载
      */
     @Test
@@ -167,8 +184,8 @@ public class AdMobManagerTest {
         AdMobManager.showInterstitialAd();
         AdMobManager.showInterstitialAd();
         pass(1);
-        assertEquals(List.of(event("ad_shown", INTERSTITIAL_ID), event("ad_closed", INTERSTITIAL_ID),
-                event("show_failed", INTERSTITIAL_ID + "|The ad has already been shown."),
+        assertEquals(List.of(event("show_failed", INTERSTITIAL_ID + "|广告未加载完成"),
+                event("ad_shown", INTERSTITIAL_ID), event("ad_closed", INTERSTITIAL_ID),
                 event("interstitial_loaded", INTERSTITIAL_ID),
                 event("interstitial_loaded", INTERSTITIAL_ID)), scripts());
     }
