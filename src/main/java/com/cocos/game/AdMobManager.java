@@ -3,6 +3,8 @@ package com.cocos.game;
 import android.app.Activity;
 import android.util.Log;
 
+import androidx.annotation.NonNull;
+
 import com.cocos.lib.CocosHelper;
 import com.cocos.lib.CocosJavascriptJavaBridge;
 import com.google.android.gms.ads.AdError;
@@ -136,7 +138,7 @@ public class AdMobManager {
         InterstitialAd.load(mActivity, currentInterstitialAdId, adRequest,
             new InterstitialAdLoadCallback() {
                 @Override
-                public void onAdLoaded(@androidx.annotation.NonNull InterstitialAd interstitialAd) {
+                public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                     mInterstitialAd = interstitialAd;
                     Log.d(TAG, "插屏广告加载成功: " + currentInterstitialAdId);
                     sendEventToJS("interstitial_loaded", currentInterstitialAdId);
@@ -146,7 +148,7 @@ public class AdMobManager {
                 }
 
                 @Override
-                public void onAdFailedToLoad(@androidx.annotation.NonNull com.google.android.gms.ads.LoadAdError adError) {
+                public void onAdFailedToLoad(@NonNull LoadAdError adError) {
                     Log.e(TAG, "插屏广告加载失败: " + adError.getMessage());
                     // Payloads with an error use the form "adId|message", the same as show_failed.
                     sendEventToJS("load_failed", currentInterstitialAdId + "|" + adError.getMessage());
@@ -180,7 +182,7 @@ public class AdMobManager {
         RewardedAd.load(mActivity, currentRewardAdId, adRequest,
             new RewardedAdLoadCallback() {
                 @Override
-                public void onAdLoaded(@androidx.annotation.NonNull RewardedAd rewardedAd) {
+                public void onAdLoaded(@NonNull RewardedAd rewardedAd) {
                     mRewardedAd = rewardedAd;
                     Log.d(TAG, "激励广告加载成功: " + currentRewardAdId);
                     sendEventToJS("reward_loaded", currentRewardAdId);
@@ -190,7 +192,7 @@ public class AdMobManager {
                 }
 
                 @Override
-                public void onAdFailedToLoad(@androidx.annotation.NonNull com.google.android.gms.ads.LoadAdError adError) {
+                public void onAdFailedToLoad(@NonNull LoadAdError adError) {
                     Log.e(TAG, "激励广告加载失败: " + adError.getMessage());
                     sendEventToJS("load_failed", currentRewardAdId + "|" + adError.getMessage());
                     mRewardedAd = null;
@@ -223,7 +225,7 @@ public class AdMobManager {
             }
 
             @Override
-            public void onAdFailedToShowFullScreenContent(@androidx.annotation.NonNull com.google.android.gms.ads.AdError adError) {
+            public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                 Log.e(TAG, "插屏广告展示失败: " + adError.getMessage());
                 sendEventToJS("show_failed", currentInterstitialAdId + "|" + adError.getMessage());
                 mInterstitialAd = null;
@@ -258,7 +260,7 @@ public class AdMobManager {
             }
 
             @Override
-            public void onAdFailedToShowFullScreenContent(@androidx.annotation.NonNull com.google.android.gms.ads.AdError adError) {
+            public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                 Log.e(TAG, "激励广告展示失败: " + adError.getMessage());
                 sendEventToJS("show_failed", currentRewardAdId + "|" + adError.getMessage());
                 mRewardedAd = null;
@@ -362,7 +364,7 @@ public class AdMobManager {
         RewardedAd.load(mActivity, currentRewardAdId, adRequest,
             new RewardedAdLoadCallback() {
                 @Override
-                public void onAdLoaded(@androidx.annotation.NonNull RewardedAd rewardedAd) {
+                public void onAdLoaded(@NonNull RewardedAd rewardedAd) {
                     mRewardedAd = rewardedAd;
                     Log.d(TAG, "激励广告加载成功并展示: " + currentRewardAdId);
                     sendEventToJS("reward_loaded", currentRewardAdId);
@@ -371,7 +373,7 @@ public class AdMobManager {
                 }
 
                 @Override
-                public void onAdFailedToLoad(@androidx.annotation.NonNull com.google.android.gms.ads.LoadAdError adError) {
+                public void onAdFailedToLoad(@NonNull LoadAdError adError) {
                     Log.e(TAG, "激励广告加载失败: " + adError.getMessage());
                     sendEventToJS("load_failed", currentRewardAdId + "|" + adError.getMessage());
                     // Unlike loadRewardAd, a failure here only reports load_failed and starts no
