@@ -328,7 +328,7 @@ public class AdMobManager {
                 Log.d(TAG, "插屏广告未加载完成，尝试重新加载");
                 // The caller gets show_failed and a new load starts. Showing again has to wait for
                 // interstitial_loaded.
-                sendEventToJS("show_failed", currentInterstitialAdId + "|" + "广告未加载完成");
+                sendEventToJS("show_failed", currentInterstitialAdId + "|广告未加载完成");
                 loadInterstitialAd();
             }
         });
@@ -346,7 +346,7 @@ public class AdMobManager {
         if (mActivity == null) {
             Log.e(TAG, "无法展示激励广告：Activity为空");
             // No ad ID is known here, so the payload starts with "|".
-            sendEventToJS("show_failed", "" + "|" + "Activity为空");
+            sendEventToJS("show_failed", "|Activity为空");
             return;
         }
 
@@ -389,7 +389,7 @@ public class AdMobManager {
     private void showRewardAd() {
         if (mRewardedAd == null) {
             Log.e(TAG, "激励广告未加载完成，无法展示");
-            sendEventToJS("show_failed", currentRewardAdId + "|" + "广告未加载完成");
+            sendEventToJS("show_failed", currentRewardAdId + "|广告未加载完成");
             return;
         }
 
